@@ -1,0 +1,7 @@
+// Stand-in for GeckoLib's GeoVertex: a position in blocks.
+package software.bernie.geckolib.cache.object;
+
+import org.joml.Vector3f;
+
+public record GeoVertex(Vector3f position) {
+}
