@@ -62,7 +62,7 @@ public final class Main {
 
         ServerPlayerPatch server = new ServerPlayerPatch(new ServerPlayer(level, "V"), Armature.biped());
         System.out.println("Epic Fight raises the right arm 1.2 rad; the armor is painted, the blades are arm-mounted");
-        for (int state = 0; state < 3; state += 2) {
+        for (int state : new int[]{2, 0}) {
             level.m_6188_().m_83471_("V", level.m_6188_().addObjective("er_ga_state")).setScore(state);
             for (int frame = 0; frame < 2; frame++) {
                 System.out.println("== Frame " + frame + " with er_ga_state " + state);

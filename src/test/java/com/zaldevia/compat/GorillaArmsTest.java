@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -72,6 +73,9 @@ class GorillaArmsTest {
 
         scoreboard.m_83471_("watched", scoreboard.m_83477_("er_ga_state")).setScore(2);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        AbstractClientPlayer client = new AbstractClientPlayer(level, "watched");
+        client.setUUID(player.m_20148_());
+        client.tick();
         assertEquals(Map.of(), patch.livingMotions);
         player.tick();
         assertEquals(Map.of(LivingMotions.BLOCK, Animations.GREATSWORD_GUARD), patch.livingMotions);

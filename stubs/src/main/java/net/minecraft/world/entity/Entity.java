@@ -9,7 +9,7 @@ public abstract class Entity {
 
     private final Level level;
     private final String name;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
 
     protected Entity(Level level, String name) {
         this.level = level;
@@ -26,5 +26,9 @@ public abstract class Entity {
 
     public UUID m_20148_() {
         return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 }

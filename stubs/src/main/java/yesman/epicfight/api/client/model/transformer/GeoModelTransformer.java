@@ -82,7 +82,7 @@ public class GeoModelTransformer {
             super(part);
         }
 
-        /** The first row at or above y (blocks), its y given back as asked. */
+        /** The first row at or above y (blocks). */
         static VertexWeight getYClipWeight(float y) {
             for (VertexWeight weight : WEIGHT_ALONG_Y) {
                 if (weight.yClipCoord() >= y * 16.0F) return new VertexWeight(y, weight.chestWeight(), weight.torsoWeight());
@@ -91,7 +91,7 @@ public class GeoModelTransformer {
             return new VertexWeight(y, last.chestWeight(), last.torsoWeight());
         }
 
-        /** The rows strictly between minY and maxY (blocks), their y in blocks. */
+        /** The rows strictly between minY and maxY (blocks). */
         static List<VertexWeight> getMiddleYClipWeights(float minY, float maxY) {
             List<VertexWeight> weights = new ArrayList<>();
             for (VertexWeight weight : WEIGHT_ALONG_Y) {
