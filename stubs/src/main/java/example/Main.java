@@ -53,10 +53,10 @@ public final class Main {
                 new PackRenderLayerRenderer<>(renderer.model)));
         ResourceLocation armor = new ResourceLocation("zaldevia", "subdermal_armor"), blades = new ResourceLocation("zaldevia", "mantis_blades");
         PackRenderLayerManager.addLayer(player, new GeckoRenderLayer(new GeckoRenderLayerModel<>(null, new GeoBone("armorBody", null, 0, 24, 0,
-                GeoCube.box(-0.27F, 0.75F, -0.15F, 0.27F, 1.5F, 0.15F)), null, null, null, null), armor, armor, null, List.of(), List.of(BodyPart.CHEST_OVERLAY, BodyPart.LEFT_ARM)));
+                GeoCube.box(-0.27F, 0.75F, -0.15F, 0.27F, 1.5F, 0.15F)), null, null, null, null), armor, armor, List.of(), List.of(BodyPart.CHEST_OVERLAY, BodyPart.LEFT_ARM)));
         PackRenderLayerManager.addLayer(player, new GeckoRenderLayer(new GeckoRenderLayerModel<>(null, null, new GeoBone("armorRightArm", null, 5, 22, 0,
                 GeoCube.box(0.3F, 0.6F, -0.02F, 0.34F, 1.2F, 0.02F), GeoCube.box(0.32F, 0.45F, -0.12F, 0.32F, 1.0F, 0.12F)), null, null, null),
-                blades, blades, null, List.of(), List.of()));
+                blades, blades, List.of(), List.of()));
         CyberwarePaintClientState.paint(player, armor, new ResourceLocation("zaldevia", "subdermal_armor_painted_red"));
         patch.getArmature().searchJointByName("Arm_R").animation.rotateX(-1.2F);
 

@@ -167,7 +167,7 @@ class PlayerRenderingTest {
 
     private static GeckoRenderLayer layer(String texture, GeoBone rightArm, BodyPart... hidden) {
         return new GeckoRenderLayer(rightArm == null ? null : new GeckoRenderLayerModel<>(null, null, rightArm, null, null, null),
-                texture == null ? null : new ResourceLocation("zaldevia", texture), null, null, List.of(), List.of(hidden));
+                texture == null ? null : new ResourceLocation("zaldevia", texture), null, List.of(), List.of(hidden));
     }
 
     private void addCyberware(GeckoRenderLayer... layers) {

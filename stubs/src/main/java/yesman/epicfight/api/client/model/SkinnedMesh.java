@@ -1,6 +1,7 @@
 // Stand-in for Epic Fight's SkinnedMesh: parts of vertices bound to joints, drawn skinned by the joint poses.
 package yesman.epicfight.api.client.model;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,13 +33,16 @@ public class SkinnedMesh {
                      float red, float green, float blue, float alpha, int overlay, Armature armature, OpenMatrix4f[] poses) {
         VertexConsumer consumer = buffer.m_6299_(renderType);
         Matrix4f view = poseStack.m_85850_().m_252922_();
+        Map<String, Matrix4f> skinnings = new HashMap<>();
         for (SkinnedMeshPart part : parts.values()) {
             if (part.isHidden()) continue;
             for (Vertex vertex : part.vertices) {
                 Vector3f skinned = new Vector3f();
                 for (int i = 0; i < vertex.joints().length; i++) {
-                    Joint joint = armature.searchJointByName(vertex.joints()[i]);
-                    Matrix4f skinning = poses[joint.getId()].toMatrix().mul(joint.getToOrigin().toMatrix());
+                    Matrix4f skinning = skinnings.computeIfAbsent(vertex.joints()[i], name -> {
+                        Joint joint = armature.searchJointByName(name);
+                        return poses[joint.getId()].toMatrix().mul(joint.getToOrigin().toMatrix());
+                    });
                     skinned.add(skinning.transformPosition(new Vector3f(vertex.position())).mul(vertex.weights()[i]));
                 }
                 consumer.addVertex(view.transformPosition(skinned));

@@ -24,12 +24,11 @@ public class GeckoRenderLayer extends AbstractPackRenderLayer {
     private final GeckoRenderLayerModel<?> model;
 
     public GeckoRenderLayer(GeckoRenderLayerModel<?> model, ResourceLocation texture, ResourceLocation modelLocation,
-                            ResourceLocation animationLocation, List<Condition> conditions, List<BodyPart> hiddenBodyParts) {
+                            List<Condition> conditions, List<BodyPart> hiddenBodyParts) {
         super(conditions, List.of(), hiddenBodyParts);
         this.model = model;
         this.cachedTexture = texture;
         this.cachedModel = modelLocation;
-        this.animationLocation = animationLocation;
     }
 
     @Override
