@@ -20,7 +20,7 @@ public class ZaldeviaGorillaArmsAttackSpeedMixin {
         if (GorillaArmsCombat.appliesTo(self, hand)) {
             // Replaces the computed speed outright rather than scaling it, for main-hand
             // bare-handed swings while active.
-            cir.setReturnValue(2.2F);
+            cir.setReturnValue(GorillaArmsCombat.ATTACK_SPEED);
         }
     }
 }

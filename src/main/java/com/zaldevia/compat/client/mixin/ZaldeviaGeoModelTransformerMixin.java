@@ -155,7 +155,7 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
         }
         
         // direction: -1.0f for right arm, 1.0f for left arm.
-        armBone.setPosX(direction * 1.0f);
+        armBone.setPosX(direction * com.zaldevia.compat.client.layer.ZaldeviaBakedCyberwareLayer.GORILLA_SHELL_OFFSET);
     }
 
     @org.spongepowered.asm.mixin.Unique
