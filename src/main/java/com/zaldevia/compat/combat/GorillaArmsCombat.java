@@ -1,6 +1,5 @@
 package com.zaldevia.compat.combat;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -14,7 +13,6 @@ import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.gameasset.ColliderPreset;
 import yesman.epicfight.gameasset.EpicFightSounds;
 import yesman.epicfight.particle.EpicFightParticles;
-import yesman.epicfight.particle.HitParticleType;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.WeaponCapability;
@@ -119,9 +117,9 @@ public final class GorillaArmsCombat {
                     .collider(ColliderPreset.GOLEM_SWING_ARM)
                     .reach(0.6F)
                     .canBePlacedOffhand(false)
-                    .swingSound((SoundEvent) EpicFightSounds.WHOOSH_BIG.get())
-                    .hitSound((SoundEvent) EpicFightSounds.BLUNT_HIT_HARD.get())
-                    .hitParticle((HitParticleType) EpicFightParticles.HIT_BLUNT.get())
+                    .swingSound(EpicFightSounds.WHOOSH_BIG.get())
+                    .hitSound(EpicFightSounds.BLUNT_HIT_HARD.get())
+                    .hitParticle(EpicFightParticles.HIT_BLUNT.get())
                     .livingMotionModifier(CapabilityItem.Styles.TWO_HAND, LivingMotions.BLOCK, Animations.GREATSWORD_GUARD)
                     // The stock fist combo, played in the two-handed style.
                     .newStyleCombo(CapabilityItem.Styles.TWO_HAND,

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
@@ -76,9 +75,7 @@ public class ZaldeviaBakedCyberwareLayer<E extends LivingEntity, T extends Livin
      */
     private static SkinnedMesh bakedMeshFor(GeckoRenderLayer geckoLayer, ResourceLocation texture, boolean offsetToGorillaShell) {
         return BAKED_CYBERWARES.computeIfAbsent(new BakeKey(geckoLayer, offsetToGorillaShell), key -> {
-            @SuppressWarnings("unchecked")
-            GeckoRenderLayerModel<LivingEntity> model =
-                    (GeckoRenderLayerModel<LivingEntity>) ((ZaldeviaGeckoRenderLayerAccessor) key.layer()).zaldevia$getModel();
+            GeckoRenderLayerModel<?> model = ((ZaldeviaGeckoRenderLayerAccessor) key.layer()).zaldevia$getModel();
             if (model == null) return null;
             // These flags are visible to code that runs during transformArmorModel. The finally
             // block clears them even if baking throws, so later renders are not treated as a bake.
@@ -94,7 +91,7 @@ public class ZaldeviaBakedCyberwareLayer<E extends LivingEntity, T extends Livin
                         key.layer().animationLocation,
                         key.offsetToGorillaShell()
                 );
-                return BAKER.transformArmorModel((HumanoidModel)model);
+                return BAKER.transformArmorModel(model);
             } finally {
                 isBakingCyberware = false;
                 isOffsettingToGorillaShell = false;

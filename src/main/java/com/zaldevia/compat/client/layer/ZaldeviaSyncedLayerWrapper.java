@@ -43,8 +43,7 @@ public class ZaldeviaSyncedLayerWrapper<E extends LivingEntity, T extends Living
                                OpenMatrix4f[] poses, float bob, float yRot, float xRot, float partialTicks) {
 
         // Any layer whose parent model is not a PlayerModel is not drawn at all.
-        if (!(vanillaLayer.m_117386_() instanceof PlayerModel<?>)) return;
-        PlayerModel<?> playerModel = (PlayerModel<?>) vanillaLayer.m_117386_();
+        if (!(vanillaLayer.m_117386_() instanceof PlayerModel<?> playerModel)) return;
         Armature armature = entitypatch.getArmature();
 
         // Capture vanilla's ModelPart transforms

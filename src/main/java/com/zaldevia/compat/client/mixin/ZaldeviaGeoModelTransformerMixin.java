@@ -81,7 +81,7 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
             if (leftLegBone != null) addBoxWithReflection(boxes, "LEFT_LEG", leftLegBone);
 
             // Build the final engine-compatible SkinnedMesh
-            yesman.epicfight.api.client.model.SkinnedMesh mesh = (yesman.epicfight.api.client.model.SkinnedMesh) bakeMeshFromCubes(boxes);
+            yesman.epicfight.api.client.model.SkinnedMesh mesh = bakeMeshFromCubes(boxes);
             cir.setReturnValue(mesh);
         }
     }
