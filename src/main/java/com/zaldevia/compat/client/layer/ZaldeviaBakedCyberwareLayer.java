@@ -28,7 +28,6 @@ import org.slf4j.Logger;
 
 import yesman.epicfight.api.client.model.SkinnedMesh;
 import yesman.epicfight.api.client.model.transformer.GeoModelTransformer;
-import yesman.epicfight.api.model.Armature;
 import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
@@ -135,13 +134,10 @@ public class ZaldeviaBakedCyberwareLayer<E extends LivingEntity, T extends Livin
                 ZaldeviaAbstractPackRenderLayerAccessor accessor = (ZaldeviaAbstractPackRenderLayerAccessor) geckoLayer;
 
                 if (!hasLoggedLayers) {
-                    ResourceLocation aLoc = geckoLayer.animationLocation;
-                    ResourceLocation tex = geckoLayer.cachedTexture;
-                    ResourceLocation mdlLoc = geckoLayer.cachedModel;
                     GeckoRenderLayerModel<?> mdl = ((ZaldeviaGeckoRenderLayerAccessor) geckoLayer).zaldevia$getModel();
                     LOGGER.info(
                             "ZaldeviaCompat: LAYER found: animLoc={} texture={} cachedModel={} model={} conditionsMet={}",
-                            aLoc, tex, mdlLoc, mdl != null ? mdl.getClass().getSimpleName() : "null",
+                            geckoLayer.animationLocation, geckoLayer.cachedTexture, geckoLayer.cachedModel, mdl != null ? mdl.getClass().getSimpleName() : "null",
                             IPackRenderLayer.conditionsFulfilled(entityliving, accessor.zaldevia$getConditions(), accessor.zaldevia$getThirdPersonConditions())
                     );
                 }
@@ -162,13 +158,12 @@ public class ZaldeviaBakedCyberwareLayer<E extends LivingEntity, T extends Livin
                     // type, so repainting never triggers a rebake.
                     ResourceLocation resolved =
                     CyberwarePaintClientState.resolveTexture(entityliving, texture);
-            
-                    Armature armature = entitypatch.getArmature();
+
                     // The four 1.0F values draw the mesh untinted at full alpha, skinned with this
                     // frame's joint poses.
                     mesh.draw(poseStack, buf, RenderType.m_110431_(resolved),
                     packedLight, 1.0F, 1.0F, 1.0F, 1.0F,
-                    OverlayTexture.f_118083_, armature, poses);
+                    OverlayTexture.f_118083_, entitypatch.getArmature(), poses);
                 }
             }
         });

@@ -81,8 +81,7 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
             if (leftLegBone != null) addBoxWithReflection(boxes, "LEFT_LEG", leftLegBone);
 
             // Build the final engine-compatible SkinnedMesh
-            yesman.epicfight.api.client.model.SkinnedMesh mesh = bakeMeshFromCubes(boxes);
-            cir.setReturnValue(mesh);
+            cir.setReturnValue(bakeMeshFromCubes(boxes));
         }
     }
 
@@ -171,8 +170,7 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
             java.lang.reflect.Constructor<?> constructor = partitionClass.getDeclaredConstructor(yesman.epicfight.api.client.model.transformer.HumanoidModelTransformer.PartTransformer.class, software.bernie.geckolib.cache.object.GeoBone.class);
             constructor.setAccessible(true);
 
-            Object partition = constructor.newInstance(partTransformer, bone);
-            boxes.add(partition);
+            boxes.add(constructor.newInstance(partTransformer, bone));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,10 +25,9 @@ public class ZaldeviaLimbPartTransformerMixin {
     private software.bernie.geckolib.cache.object.GeoQuad[] redirectQuads(software.bernie.geckolib.cache.object.GeoCube cube) {
         // A new array is built on each call, in the original order. It can be empty if every quad
         // is null. The cube's own array is left untouched.
-        software.bernie.geckolib.cache.object.GeoQuad[] originalQuads = cube.quads();
         java.util.List<software.bernie.geckolib.cache.object.GeoQuad> validQuads = new java.util.ArrayList<>();
 
-        for (software.bernie.geckolib.cache.object.GeoQuad quad : originalQuads) {
+        for (software.bernie.geckolib.cache.object.GeoQuad quad : cube.quads()) {
             if (quad != null) {
                 validQuads.add(quad);
             }
