@@ -52,14 +52,14 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
 
             // Clear rotation and position on each part bone and its parents
             // so the parts are baked in their rest pose.
-            resetRootBoneRotation(headBone);
+            resetPoseUpToRoot(headBone);
             // Resetting climbs to the root, so parents shared by several parts are simply zeroed
             // again. This must run before the arm offsets, which would otherwise be cleared.
-            resetRootBoneRotation(bodyBone);
-            resetRootBoneRotation(rightArmBone);
-            resetRootBoneRotation(leftArmBone);
-            resetRootBoneRotation(rightLegBone);
-            resetRootBoneRotation(leftLegBone);
+            resetPoseUpToRoot(bodyBone);
+            resetPoseUpToRoot(rightArmBone);
+            resetPoseUpToRoot(leftArmBone);
+            resetPoseUpToRoot(rightLegBone);
+            resetPoseUpToRoot(leftLegBone);
 
             java.util.List<Object> boxes = com.google.common.collect.Lists.newArrayList();
 
@@ -130,7 +130,7 @@ public abstract class ZaldeviaGeoModelTransformerMixin {
     }
 
     @org.spongepowered.asm.mixin.Unique
-    private void resetRootBoneRotation(software.bernie.geckolib.cache.object.GeoBone bone) {
+    private void resetPoseUpToRoot(software.bernie.geckolib.cache.object.GeoBone bone) {
         // Walk up to the root, clearing each bone's rotation and position
         software.bernie.geckolib.cache.object.GeoBone current = bone;
         // This changes the model's live bones all the way up to the root, and nothing restores
